@@ -1,0 +1,6 @@
+package app.keys.tokens;
+
+/**
+ * Declares no members, so any class can implement it without adding behaviour.
+ */
+public interface Marker {}
