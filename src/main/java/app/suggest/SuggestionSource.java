@@ -3,4 +3,4 @@ package app.suggest;
 /**
  * Declares no members, so any class can implement it without adding behaviour.
  */
-public interface Handle {}
+public interface SuggestionSource {}
