@@ -5,17 +5,23 @@ import android.app.SearchManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import app.suggest.CollectionStore;
 import app.suggest.FontHelper;
 
 /**
- * Shows the word and definition of the dictionary URI it is started with.
+ * Shows the word and definition of the dictionary URI it is started with; the menu adds the word
+ * to the collection.
  */
 public class WordActivity extends Activity {
 
     private TextView word;
     private TextView definition;
+    private CollectionStore collections;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +29,7 @@ public class WordActivity extends Activity {
         setContentView(R.layout.word);
         word = (TextView) findViewById(R.id.word);
         definition = (TextView) findViewById(R.id.definition);
+        collections = new CollectionStore(this);
 
         Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
         if (cursor == null) {
@@ -36,5 +43,19 @@ public class WordActivity extends Activity {
         Typeface typeface = FontHelper.loadTypeface(this);
         word.setTypeface(typeface);
         definition.setTypeface(typeface);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.add_to_collection);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        long result = collections.addCollection(word.getText().toString());
+        Toast.makeText(this, result == -2 ? R.string.already_in_collection : R.string.added_to_collection,
+                Toast.LENGTH_SHORT).show();
+        return true;
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,11 +45,38 @@ public class SearchActivityTest {
         EditText queryText = activity.findViewById(R.id.query);
         queryText.setText(query);
         queryText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return shown(column);
+    }
+
+    private List<String> shown(String column) {
         List<String> shown = new ArrayList<>();
         ListAdapter rows = ((ListView) activity.findViewById(R.id.list)).getAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
             Cursor row = (Cursor) rows.getItem(i);
             shown.add(row.getString(row.getColumnIndexOrThrow(column)));
+        }
+        return shown;
+    }
+
+    /** Opens the screen's options menu and picks the item with that title. */
+    private static void chooseMenuItem(Activity screen, String title) {
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.equals(item.getTitle().toString())) {
+                screen.onOptionsItemSelected(item);
+            }
+        }
+    }
+
+    /** The texts that the latest list dialog offers. */
+    private static List<String> dialogRows() {
+        ListAdapter rows = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            Cursor row = (Cursor) rows.getItem(i);
+            shown.add(row.getString(row.getColumnIndexOrThrow("suggest_text_1")));
         }
         return shown;
     }
@@ -81,5 +114,40 @@ public class SearchActivityTest {
         assertEquals("\u1005\u102C\u1021\u102F\u1015\u1039",
                 ((TextView) word.findViewById(R.id.definition)).getText().toString());
         assertNotEquals(Typeface.DEFAULT, shown.getTypeface());
+    }
+
+    @Test
+    public void historyListsEachQueryOnceNewestFirstAndPickingOneSearchesIt() {
+        submit("book", "suggest_text_1");
+        submit("app", "suggest_text_1");
+        submit("book", "suggest_text_1");
+        chooseMenuItem(activity, "History");
+        assertEquals(Arrays.asList("book", "app"), dialogRows());
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        assertEquals("app", ((EditText) activity.findViewById(R.id.query)).getText().toString());
+        assertEquals(Arrays.asList("apple", "apparent", "apply"), shown("suggest_text_1"));
+    }
+
+    @Test
+    public void emptyHistorySaysSo() {
+        chooseMenuItem(activity, "History");
+        assertEquals("The search history is empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addToCollectionOnceThenCollectionListsSavedWordsInOrder() {
+        for (String id : new String[]{"5", "1"}) {
+            WordActivity word = Robolectric.buildActivity(WordActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(DictionaryProvider.CONTENT_URI, id)))
+                    .setup().get();
+            chooseMenuItem(word, "Add to collection");
+            assertEquals("Added to the collection", ShadowToast.getTextOfLatestToast());
+            chooseMenuItem(word, "Add to collection");
+            assertEquals("This word is already in the collection", ShadowToast.getTextOfLatestToast());
+        }
+        chooseMenuItem(activity, "Collection");
+        assertEquals(Arrays.asList("apple", "water"), dialogRows());
     }
 }
