@@ -47,11 +47,10 @@ public class CollectionStore implements SuggestionSource {
      */
     public long addCollection(String collection) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        try{
-            Cursor cursor = db.query(
+        try (Cursor cursor = db.query(
                     "FTScollections", null,
                     "suggest_text_1 == ?", new String[]{collection},
-                    null, null, null);
+                    null, null, null)) {
             // Inserting only when no row matches keeps a name from being stored twice.
             if (cursor == null || cursor.getCount() == 0)
             {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
@@ -60,6 +61,7 @@ public class DictionaryStore implements SuggestionSource {
     public Cursor searchWords(String input, String[] columns)
     {
         // two searches performed. FTS Match and String matchs
+        try {
         Cursor ftscursor = queryDictionary("suggest_text_1 MATCH ? AND " +
                 "suggest_text_1 >= ? AND suggest_text_1" +
                 " < ?", new String[]{ input + "*", input, input + "z"}, columns);
@@ -72,6 +74,11 @@ public class DictionaryStore implements SuggestionSource {
         }
 
         return ftscursor;
+        } catch (SQLiteException e) {
+            // Input that is not a valid full-text expression, such as an unbalanced quote, matches
+            // nothing.
+            return null;
+        }
     }
 
     public Cursor findById(String id, String[] columns)
@@ -138,6 +145,7 @@ public class DictionaryStore implements SuggestionSource {
                         // Opening the helper after deleting the file creates it again and its
                         // databases directory before the copy writes over it.
                         this.getReadableDatabase();
+                        this.close();
                         Log.i("mmswdict", "A new empty DB is created");
                         copyFromAssets(context);
                         Log.i("mmswdict", "DB has been upgraded");
@@ -210,9 +218,11 @@ public class DictionaryStore implements SuggestionSource {
             String outFileName = DB_PATH + "dictionary";
             Log.i("mmswdict", "outFile would be at " + outFileName);
 
-            // The copy overwrites the database file in 1 KB chunks; if it throws, the streams stay
-            // open.
-            OutputStream myOutput = new FileOutputStream(outFileName);
+            // The copy overwrites the database file in 1 KB chunks; the streams are closed even
+            // if it throws.
+            OutputStream myOutput = null;
+            try {
+            myOutput = new FileOutputStream(outFileName);
 
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
@@ -221,10 +231,12 @@ public class DictionaryStore implements SuggestionSource {
                 myOutput.write(buffer, 0, length);
             }
 
-            // Close the streams
             myOutput.flush();
-            myOutput.close();
+            } finally {
+            // Close the streams
+            if (myOutput != null) myOutput.close();
             myInput.close();
+            }
             Log.i("mmswdict", "COPYING is done");
 
         }

@@ -92,6 +92,9 @@ public class SearchActivityTest {
 
         assertEquals(Arrays.asList(), submit("zebra", "suggest_text_1"));
         assertEquals("No words found for \"zebra\"", message());
+
+        assertEquals(Arrays.asList(), submit("app\"", "suggest_text_1"));
+        assertEquals("No words found for \"app\"\"", message());
     }
 
     @Test
