@@ -220,9 +220,8 @@ public class DictionaryStore implements SuggestionSource {
 
             // The copy overwrites the database file in 1 KB chunks; the streams are closed even
             // if it throws.
-            OutputStream myOutput = null;
-            try {
-            myOutput = new FileOutputStream(outFileName);
+            try (myInput;
+                 OutputStream myOutput = new FileOutputStream(outFileName)) {
 
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
@@ -232,10 +231,6 @@ public class DictionaryStore implements SuggestionSource {
             }
 
             myOutput.flush();
-            } finally {
-            // Close the streams
-            if (myOutput != null) myOutput.close();
-            myInput.close();
             }
             Log.i("mmswdict", "COPYING is done");
 
