@@ -42,9 +42,9 @@ public class SearchActivity extends Activity {
         setContentView(R.layout.search);
         searchHistory = new SearchHistory(this);
         collections = new CollectionStore(this);
-        queryText = (EditText) findViewById(R.id.query);
-        message = (TextView) findViewById(R.id.message);
-        list = (ListView) findViewById(R.id.list);
+        queryText = findViewById(R.id.query);
+        message = findViewById(R.id.message);
+        list = findViewById(R.id.list);
         list.setOnItemClickListener(new SuggestionClickListener(this));
         queryText.setOnEditorActionListener((view, actionId, event) -> {
             search(queryText.getText().toString());

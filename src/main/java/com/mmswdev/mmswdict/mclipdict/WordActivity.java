@@ -27,8 +27,8 @@ public class WordActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.word);
-        word = (TextView) findViewById(R.id.word);
-        definition = (TextView) findViewById(R.id.definition);
+        word = findViewById(R.id.word);
+        definition = findViewById(R.id.definition);
         collections = new CollectionStore(this);
 
         Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
