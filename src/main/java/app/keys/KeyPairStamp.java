@@ -13,7 +13,6 @@ public final class KeyPairStamp {
     public final long stamp;
     
     public KeyPairStamp(final KeyPair keyPair, final long stamp) {
-        super();
         this.keyPair = keyPair;
         this.stamp = stamp;
     }
@@ -23,7 +22,7 @@ public final class KeyPairStamp {
         return Arrays.hashCode(new Object[] {
             this.keyPair.getPublic(),
             this.keyPair.getPrivate(),
-            Long.valueOf(this.stamp)
+            this.stamp
         });
     }
     
