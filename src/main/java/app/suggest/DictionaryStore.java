@@ -196,7 +196,7 @@ public class DictionaryStore implements SuggestionSource {
             String DB_PATH;
             // From API 17 the data directory comes from ApplicationInfo; before that the path is
             // built from the package name.
-            if(android.os.Build.VERSION.SDK_INT >= 17) {
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
             }
             else {
